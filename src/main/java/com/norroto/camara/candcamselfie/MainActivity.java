@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
      */
     public static int CAMERA_PREVIEW_RESULT = 1;
 
-    Button Camera, Guides, MoreAPP, RateMe;
+    Button Camera, Guides, MoreAPP, RateMe, Gallery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         Guides = (Button) findViewById(R.id.button2);
         MoreAPP = (Button) findViewById(R.id.button3);
         RateMe = (Button) findViewById(R.id.button4);
+        Gallery = (Button) findViewById(R.id.button5);
 
         Camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,6 +116,13 @@ public class MainActivity extends Activity implements PermissionRequest.Response
                 }
             }
         });
+        Gallery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(pick, REQUEST_LOAD_IMAGE);
+            }
+        });
 
         // Each entry pairs a name string, a preview drawable and a raw resource, and the order
         // added here is the order the editor lists them.
@@ -156,8 +165,6 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         stickers.add(new ImageStickerConfig(R.string.animal4, R.drawable.animal4, R.raw.animal4));
         stickers.add(new ImageStickerConfig(R.string.animal5, R.drawable.animal5, R.raw.animal5));
         stickers.add(new ImageStickerConfig(R.string.animal6, R.drawable.animal6, R.raw.animal6));
-        stickers.add(new ImageStickerConfig(R.string.animal7, R.drawable.animal7, R.raw.animal7));
-        stickers.add(new ImageStickerConfig(R.string.animal8, R.drawable.animal8, R.raw.animal8));
         stickers.add(new ImageStickerConfig(R.string.animal7, R.drawable.animal7, R.raw.animal7));
         stickers.add(new ImageStickerConfig(R.string.animal8, R.drawable.animal8, R.raw.animal8));
         stickers.add(new ImageStickerConfig(R.string.animal9, R.drawable.animal9, R.raw.animal9));
@@ -277,8 +284,8 @@ public class MainActivity extends Activity implements PermissionRequest.Response
             Toast.makeText(this, "Image Save on: " + path, Toast.LENGTH_LONG).show();
         }
         else if (resultCode == RESULT_OK && requestCode == REQUEST_LOAD_IMAGE) {
-            data.getData();
             PhotoEditorIntent x = new PhotoEditorIntent(this);
+            x.setData(data.getData());
             x.setExportDir(ImgLyIntent.Directory.DCIM, "B712");
             x.setExportPrefix("_img");
             // Unlike the camera flow, the source image is kept after saving, because it was picked
