@@ -48,11 +48,11 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Camera = (Button) findViewById(R.id.button1);
-        Guides = (Button) findViewById(R.id.button2);
-        MoreAPP = (Button) findViewById(R.id.button3);
-        RateMe = (Button) findViewById(R.id.button4);
-        Gallery = (Button) findViewById(R.id.button5);
+        Camera = findViewById(R.id.button1);
+        Guides = findViewById(R.id.button2);
+        MoreAPP = findViewById(R.id.button3);
+        RateMe = findViewById(R.id.button4);
+        Gallery = findViewById(R.id.button5);
 
         Camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         stickers.add(new ImageStickerConfig(R.string.animal35, R.drawable.animal35, R.raw.animal35));
         stickers.add(new ImageStickerConfig(R.string.animal36, R.drawable.animal36, R.raw.animal36));
 
-        AdView mAdView = (AdView) findViewById(R.id.ads);
+        AdView mAdView = findViewById(R.id.ads);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
