@@ -75,8 +75,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         Guides.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent keli = new Intent(MainActivity.this, ViewGuidesActivity.class);
-                startActivity(keli);
+                startActivity(new Intent(MainActivity.this, ViewGuidesActivity.class));
             }
         });
         MoreAPP.setOnClickListener(new View.OnClickListener() {
