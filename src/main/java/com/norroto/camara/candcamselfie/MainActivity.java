@@ -283,16 +283,16 @@ public class MainActivity extends Activity implements PermissionRequest.Response
             Toast.makeText(this, "Image Save on: " + path, Toast.LENGTH_LONG).show();
         }
         else if (resultCode == RESULT_OK && requestCode == REQUEST_LOAD_IMAGE) {
-            PhotoEditorIntent x = new PhotoEditorIntent(this);
-            x.setData(data.getData());
-            x.setExportDir(ImgLyIntent.Directory.DCIM, "B712");
-            x.setExportPrefix("_img");
+            PhotoEditorIntent editorIntent = new PhotoEditorIntent(this);
+            editorIntent.setData(data.getData());
+            editorIntent.setExportDir(ImgLyIntent.Directory.DCIM, "B712");
+            editorIntent.setExportPrefix("_img");
             // Unlike the camera flow, the source image is kept after saving, because it was picked
             // by the user rather than captured just for this edit.
-            x.destroySourceAfterSave(false);
+            editorIntent.destroySourceAfterSave(false);
             // The editor is started with request code 220, so its result comes back into this
             // method and is handled by the last branch below, which reads the saved path.
-            startActivityForResult(x, 220);
+            startActivityForResult(editorIntent, 220);
 
         }
         else if (resultCode == RESULT_OK && requestCode == 220) {
